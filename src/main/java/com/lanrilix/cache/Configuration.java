@@ -1,0 +1,7 @@
+package com.lanrilix.cache;
+
+/**
+ * 缓存配置。
+ */
+public interface Configuration {
+}

@@ -1,0 +1,8 @@
+package com.lanrilix.utils;
+
+/**
+ * Declares no fields or methods.
+ */
+public class Null {
+
+}
