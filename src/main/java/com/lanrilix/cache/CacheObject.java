@@ -1,7 +1,5 @@
 package com.lanrilix.cache;
 
-import com.lanrilix.utils.Assert;
-
 import java.io.Serializable;
 import java.util.Iterator;
 import java.util.LinkedHashSet;
@@ -92,10 +90,6 @@ public class CacheObject implements Serializable {
      * @param value 操作执行后返回的值。
      */
     public void operationSuccess(CurrentOperation operation, Object value) {
-        // value is checked before any state change, so a rejected value leaves operations and
-        // status untouched.
-        Assert.notNull(value);
-
         // This operation is not in the set, for example because removeDeathOperation dropped it.
         // Its outcome cannot be matched, so the object becomes UNCERTAIN.
         if (!operations.contains(operation)) {

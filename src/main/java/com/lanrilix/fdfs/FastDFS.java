@@ -1,6 +1,6 @@
 package com.lanrilix.fdfs;
 
-import com.lanrilix.utils.ClasspathConfHelper;
+import com.lanrilix.utils.ClasspathPropertiesHelper;
 
 import java.io.File;
 
@@ -31,9 +31,9 @@ public class FastDFS {
 			
 			String configFilePath = classPath + "/" + CONF_FILE_NAME;
 			
-			ClasspathConfHelper helper = new ClasspathConfHelper(CONF_FILE_NAME);
+			ClasspathPropertiesHelper helper = new ClasspathPropertiesHelper(CONF_FILE_NAME);
 			// The prefix comes from the same client config file that ClientGlobal reads.
-			this.url_prefix = helper.getValue("url.prefix");
+			this.url_prefix = helper.getProperty("url.prefix");
 	        
 	        // ClientGlobal settings are process-wide, so every new instance re-initialises them.
 	        ClientGlobal.init(configFilePath);

@@ -25,7 +25,7 @@ public class CacheCreateInterceptor extends TransactionAwareCacheInterceptor {
 
     @Override
     void afterSuccess(Object ck, Object returnObj, BridgeObject bridgeObject) {
-        Assert.notNull("创建方法返回结果不能为null.");
+        Assert.notNull(returnObj, "创建方法返回结果不能为null.");
 
         boolean break_loop = false;
         int retry_times = 0;

@@ -21,13 +21,10 @@ public class CacheOperationPointcutAdvisor extends AbstractPointcutAdvisor imple
     public CacheOperationPointcutAdvisor() {
     }
 
-    /**
-     * Only setOperation builds the pointcut. After this constructor alone, getPointcut returns
-     * null and afterPropertiesSet fails.
-     */
     public CacheOperationPointcutAdvisor(CacheOperation operation, CacheInterceptor advice) {
         this.operation = operation;
         this.advice = advice;
+        this.pointcut = new CacheOperationPointCut(operation);
     }
 
     public Pointcut getPointcut() {
