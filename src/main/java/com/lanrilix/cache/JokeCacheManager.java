@@ -30,10 +30,9 @@ public class JokeCacheManager implements CacheManager {
 
     @Override
     public int save(Object key, Object value, int expiredTime) throws DataExistedException {
-        if (cache.containsKey(key)) {
+        if (cache.putIfAbsent(key, new DataWrapper(value, 0, expiredTime)) != null) {
             throw new DataExistedException();
         }
-        cache.put(key, new DataWrapper(value, 0, expiredTime));
         return 0;
     }
 
@@ -46,11 +45,16 @@ public class JokeCacheManager implements CacheManager {
     public void put(Object key, Object value, int version, int expiredTime) throws VersionConflictException {
         DataWrapper dataWrapper = (DataWrapper)cache.get(key);
         // An absent key accepts any version. The stored version becomes version + 1, so reading 3
-        // and writing back stores 4.
+        // and writing back stores 4. The write lands only if the entry read is still the one
+        // stored, so of two writers with the same version one gets the conflict.
         if (dataWrapper != null && dataWrapper.getVersion() != version) {
             throw new VersionConflictException();
         }
-        cache.put(key, new DataWrapper(value, version + 1, expiredTime));
+        DataWrapper newDataWrapper = new DataWrapper(value, version + 1, expiredTime);
+        if (dataWrapper == null ? cache.putIfAbsent(key, newDataWrapper) != null
+                : !cache.replace(key, dataWrapper, newDataWrapper)) {
+            throw new VersionConflictException();
+        }
     }
 
     @Override

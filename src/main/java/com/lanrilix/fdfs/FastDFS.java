@@ -13,8 +13,8 @@ import org.csource.fastdfs.TrackerServer;
 import org.springframework.web.multipart.MultipartFile;
 
 /**
- * Uploads files to FastDFS and returns a URL built from the configured prefix. Each instance opens
- * its own tracker connection.
+ * Uploads files to FastDFS and returns a URL built from the configured prefix. Each upload opens
+ * and closes its own tracker connection.
  */
 public class FastDFS {
 	
@@ -41,7 +41,10 @@ public class FastDFS {
 	        // 创建客户端，请求
 	        TrackerClient trackerClient = new TrackerClient();
 	        TrackerServer trackerServer = trackerClient.getConnection();
-	        this.storageClient = new StorageClient1(trackerServer, null);
+	        // This connection only shows that the tracker is reachable. Without a tracker server
+	        // the client opens and closes its own connection per upload.
+	        trackerServer.close();
+	        this.storageClient = new StorageClient1(null, null);
 		} catch(Exception e) {
 			// Checked failures become unchecked, so the constructor throws nothing checked.
 			throw new RuntimeException(e);

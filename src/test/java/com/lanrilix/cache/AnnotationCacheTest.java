@@ -13,6 +13,7 @@ import com.lanrilix.cache.exception.DataExistedException;
 import com.lanrilix.cache.interceptor.CacheReadInterceptor;
 import com.lanrilix.example.User;
 import com.lanrilix.example.UserService;
+import com.lanrilix.example.UserServiceImpl;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -20,6 +21,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.springframework.aop.framework.ProxyFactory;
 import org.springframework.beans.factory.support.RootBeanDefinition;
 import org.springframework.context.support.GenericXmlApplicationContext;
 import org.springframework.transaction.support.TransactionSynchronization;
@@ -98,6 +100,12 @@ public class AnnotationCacheTest {
         assertTrue(readRuns(1L, "a"));
         interceptor.switchOn();
         assertFalse(readRuns(1L, "a"));
+
+        // A method without cache annotations, reached through the interceptor, leaves caching on.
+        ProxyFactory factory = new ProxyFactory(new UserServiceImpl());
+        factory.addAdvice(interceptor);
+        ((UserService) factory.getProxy()).getCalls();
+        assertFalse(readRuns(1L, "a"));
     }
 
     @Test
@@ -153,6 +161,24 @@ public class AnnotationCacheTest {
         }
         assertEquals(4, attempts.get());
         assertEquals(calls, service.getCalls());
+    }
+
+    @Test
+    public void anEntryThatExpiresBeforeTheMethodReturnsIsLeftToTheNextRead() {
+        // New entries expire at once.
+        context.getBean(NirvanaCacheConfiguration.class).setCacheManager(new JokeCacheManager() {
+            @Override
+            public int save(Object key, Object value, int expiredTime) {
+                return 0;
+            }
+        });
+        service.update(1L, "b");
+        try {
+            service.update(1L, null);
+            fail();
+        } catch (IllegalArgumentException expected) {
+        }
+        assertTrue(readRuns(1L, "b"));
     }
 
     @Test

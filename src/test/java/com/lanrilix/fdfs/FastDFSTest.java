@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import com.lanrilix.StubProcess;
 import com.lanrilix.utils.ClasspathPropertiesHelper;
 
+import com.sun.management.UnixOperatingSystemMXBean;
+
+import java.lang.management.ManagementFactory;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -33,6 +36,14 @@ public class FastDFSTest {
             assertTrue(firstUrl.startsWith(prefix) && secondUrl.startsWith(prefix));
             assertArrayEquals(first, Files.readAllBytes(folder.resolve(firstUrl.substring(prefix.length()))));
             assertArrayEquals(second, Files.readAllBytes(folder.resolve(secondUrl.substring(prefix.length()))));
+
+            // An instance holds no tracker connection between uploads.
+            UnixOperatingSystemMXBean os = (UnixOperatingSystemMXBean) ManagementFactory.getOperatingSystemMXBean();
+            long open = os.getOpenFileDescriptorCount();
+            for (int i = 0; i < 10; i++) {
+                new FastDFS();
+            }
+            assertTrue(os.getOpenFileDescriptorCount() < open + 5);
         }
     }
 }

@@ -86,8 +86,12 @@ public abstract class AbstractCacheEditInterceptor
         while (!success) {
             try {
                 DataWrapper dataWrapper = configuration.getCacheManager().get(key);
-                // This relies on the entry written by beforeOperation. A missing entry gives a
-                // null wrapper here, and the loop does not retry that case.
+                // The entry written by beforeOperation may have expired or been evicted since.
+                // Then no cached value is left to end the operation on, and the next read loads
+                // it again.
+                if (dataWrapper == null) {
+                    return;
+                }
                 CacheObject cacheObject = (CacheObject) dataWrapper.getData();
 
                 cacheObject.operationSuccess((CurrentOperation)bridgeObject.getMsg(), obtainValue(value));
@@ -111,6 +115,9 @@ public abstract class AbstractCacheEditInterceptor
         while (!success) {
             try {
                 DataWrapper dataWrapper = configuration.getCacheManager().get(key);
+                if (dataWrapper == null) {
+                    return;
+                }
                 CacheObject cacheObject = (CacheObject) dataWrapper.getData();
 
                 // A failed call only ends the operation. The cached value is left as it was.

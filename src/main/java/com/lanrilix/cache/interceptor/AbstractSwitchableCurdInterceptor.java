@@ -108,7 +108,7 @@ public abstract class AbstractSwitchableCurdInterceptor
 
     /**
      * 调用方法时，对缓存的第一步操作。
-     * <p>缓存关闭时直接执行方法；方法上没有缓存上下文时关闭缓存并执行方法，否则执行缓存操作。
+     * <p>缓存关闭或者方法上没有缓存上下文时直接执行方法，否则执行缓存操作。
      * @param invocation 方法调用信息。
      */
     public Object invoke(MethodInvocation invocation)
@@ -121,9 +121,8 @@ public abstract class AbstractSwitchableCurdInterceptor
         // The runtime class of the target, which may be a proxy, is part of the context key.
         CurdCacheContext context = getContext(invocation.getMethod(), invocation.getThis().getClass());
         if (context == CurdCacheContext.NULL) {
-            // A single method without cache context switches caching off for every method served
-            // by this interceptor.
-            switchOff();
+            // A method without cache context goes straight to the target; other methods keep
+            // their caching.
             return invocation.proceed();
         } else {
             return process(invocation);
