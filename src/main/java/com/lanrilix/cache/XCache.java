@@ -11,7 +11,7 @@ import org.springframework.cache.support.SimpleValueWrapper;
 
 /**
  * Spring Cache adapter. The default entry lifetime is 7200 seconds (two hours) and the heartbeat
- * interval is 1 second. connectionWealth is volatile so that other threads see the current value.
+ * interval is 1 second. connectionHealthy is volatile so that other threads see the current value.
  */
 public class XCache implements Cache {
 
@@ -24,7 +24,7 @@ public class XCache implements Cache {
     /**
      * 标志：当前缓存服务的连接状态
      */
-    private volatile boolean connectionWealth;
+    private volatile boolean connectionHealthy;
     /**
      * 缓存的默认过期时间
      */
@@ -86,9 +86,9 @@ public class XCache implements Cache {
                 cacheManager.evict(key);
                 needEvictKeys.poll();
             }
-            connectionWealth = true;
+            connectionHealthy = true;
         } catch (RuntimeException e) {
-            connectionWealth = false;
+            connectionHealthy = false;
         }
     }
 
@@ -104,12 +104,12 @@ public class XCache implements Cache {
 
     @Override
     public ValueWrapper get(Object key) {
-        if (connectionWealth) {
+        if (connectionHealthy) {
             try {
                 DataWrapper dataWrapper = cacheManager.get(key);
                 return dataWrapper == null ? null : new SimpleValueWrapper(dataWrapper.getData());
             } catch (RuntimeException e) {
-                connectionWealth = false;
+                connectionHealthy = false;
             }
         }
         return null;
@@ -117,25 +117,25 @@ public class XCache implements Cache {
 
     @Override
     public void put(Object key, Object value) {
-        if (connectionWealth) {
+        if (connectionHealthy) {
             try {
                 cacheManager.put(key, value, default_expired_second);
                 keys.add(key);
             } catch (RuntimeException e) {
-                connectionWealth = false;
+                connectionHealthy = false;
             }
         }
     }
 
     @Override
     public void evict(Object key) {
-        if (connectionWealth) {
+        if (connectionHealthy) {
             try {
                 cacheManager.evict(key);
                 keys.remove(key);
                 return;
             } catch (RuntimeException e) {
-                connectionWealth = false;
+                connectionHealthy = false;
             }
         }
         // 缓存服务不可用，等心跳恢复时再删除，避免留下过期的值。
