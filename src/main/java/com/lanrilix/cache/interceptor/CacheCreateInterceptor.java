@@ -20,11 +20,11 @@ import java.util.List;
 public class CacheCreateInterceptor extends TransactionAwareCacheInterceptor {
 
     @Override
-    final void beforeOperation(Object ck, BridgeObject bridgeObject) {
+    final void beforeOperation(Object key, BridgeObject bridgeObject) {
     }
 
     @Override
-    void afterSuccess(Object ck, Object returnObj, BridgeObject bridgeObject) {
+    void afterSuccess(Object key, Object returnObj, BridgeObject bridgeObject) {
         Assert.notNull(returnObj, "创建方法返回结果不能为null.");
 
         boolean break_loop = false;
@@ -34,20 +34,20 @@ public class CacheCreateInterceptor extends TransactionAwareCacheInterceptor {
         while (!break_loop) {
             try {
                 //NOTE: 采用乐观锁的方式
-                DataWrapper wrapper = configuration.getCacheManager().get(ck);
-                CurrentOperation co = configuration.obtainOperation(CurrentOperation.Operation.CREATE);
+                DataWrapper wrapper = configuration.getCacheManager().get(key);
+                CurrentOperation operation = configuration.obtainOperation(CurrentOperation.Operation.CREATE);
                 // An existing entry is merged and written back against the version it was read
                 // with, so a concurrent write in between raises VersionConflictException.
                 if (wrapper != null) {
-                    CacheObject co_vp = (CacheObject) wrapper.getData();
-                    co_vp.operationCross(co, returnObj);
+                    CacheObject cacheObject = (CacheObject) wrapper.getData();
+                    cacheObject.operationCross(operation, returnObj);
                     configuration.getCacheManager().
-                            put(ck, co_vp, wrapper.getVersion(), configuration.obtainLiveTimes(co_vp));
+                            put(key, cacheObject, wrapper.getVersion(), configuration.obtainLiveTimes(cacheObject));
                 } else {
-                    CacheObject co_vp = CacheObject.virtualObject();
-                    co_vp.operationCross(co, returnObj);
+                    CacheObject cacheObject = CacheObject.virtualObject();
+                    cacheObject.operationCross(operation, returnObj);
                     //缓存中尚无该对象，用save而不是put
-                    configuration.getCacheManager().save(ck, co_vp, configuration.obtainLiveTimes(co_vp));
+                    configuration.getCacheManager().save(key, cacheObject, configuration.obtainLiveTimes(cacheObject));
                 }
                 break_loop = true;
             } catch (VersionConflictException e) {
@@ -62,7 +62,7 @@ public class CacheCreateInterceptor extends TransactionAwareCacheInterceptor {
     }
 
     @Override
-    void afterFailure(Object ck, BridgeObject bridgeObject) {
+    void afterFailure(Object key, BridgeObject bridgeObject) {
     }
 
     @Override
@@ -70,23 +70,23 @@ public class CacheCreateInterceptor extends TransactionAwareCacheInterceptor {
         CurdCacheContext ctx = new CurdCacheContext();
 
         CacheCreate cc = null;
-        List<CacheCreate> vcc = getAnnotations(method, targetClass, CacheCreate.class);
-        if (!NullSafeUtils.isEmpty(vcc)) {
+        List<CacheCreate> annotations = getAnnotations(method, targetClass, CacheCreate.class);
+        if (!NullSafeUtils.isEmpty(annotations)) {
             //NOTE: 只取第一个注解
-            cc = vcc.get(0);
+            cc = annotations.get(0);
         }
 
         // Without a CacheCreate annotation the context is returned with no class or key property
         // set.
         if (cc != null) {
             Class<?> clazz = cc.clazz();
-            Class<?> rtc = method.getReturnType();
+            Class<?> returnType = method.getReturnType();
             if (clazz == Null.class) {
-                clazz = rtc;
+                clazz = returnType;
             }
             // The cached class must be the return type or a subtype of it. With no clazz given it
             // defaults to the return type.
-            if (!rtc.isAssignableFrom(clazz)) {
+            if (!returnType.isAssignableFrom(clazz)) {
                 throw new CacheAnnotationParseException("要缓存的类型和方法返回值的类型不匹配。");
             }
             ctx.setClazz(clazz);

@@ -19,14 +19,14 @@ public class CacheDeleteInterceptor extends AbstractCacheEditInterceptor {
 
     @Override
     CurdCacheContext parseContext(Method method, Class<?> targetClass) {
-        List<CacheDelete> vcd = getAnnotations(method, targetClass, CacheDelete.class);
+        List<CacheDelete> annotations = getAnnotations(method, targetClass, CacheDelete.class);
         // Returns null rather than an empty context when no annotation is found. Unlike create,
         // clazz is not checked against the return type.
-        if (NullSafeUtils.isEmpty(vcd)) {
+        if (NullSafeUtils.isEmpty(annotations)) {
             return null;
         }
 
-        CacheDelete cd = vcd.get(0);
+        CacheDelete cd = annotations.get(0);
         if (cd == null) {
             return null;
         }

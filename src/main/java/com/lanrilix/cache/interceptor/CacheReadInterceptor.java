@@ -49,12 +49,12 @@ public class CacheReadInterceptor extends AbstractSwitchableCurdInterceptor {
 
     @Override
     CurdCacheContext parseContext(Method method, Class<?> targetClass) {
-        List<CacheRead> vcr = getAnnotations(method, targetClass, CacheRead.class);
-        if (NullSafeUtils.isEmpty(vcr)) {
+        List<CacheRead> annotations = getAnnotations(method, targetClass, CacheRead.class);
+        if (NullSafeUtils.isEmpty(annotations)) {
             return null;
         }
 
-        CacheRead cr = vcr.get(0);
+        CacheRead cr = annotations.get(0);
         CurdCacheContext context = new CurdCacheContext();
         context.setClazz(cr.clazz() == Null.class ? method.getReturnType() : cr.clazz());
         context.setKeyProperty(cr.keyProperty());

@@ -19,12 +19,12 @@ public class CacheUpdateInterceptor extends AbstractCacheEditInterceptor {
 
     @Override
     CurdCacheContext parseContext(Method method, Class<?> targetClass) {
-        List<CacheUpdate> vcu = getAnnotations(method, targetClass, CacheUpdate.class);
-        if (NullSafeUtils.isEmpty(vcu)) {
+        List<CacheUpdate> annotations = getAnnotations(method, targetClass, CacheUpdate.class);
+        if (NullSafeUtils.isEmpty(annotations)) {
             return null;
         }
 
-        CacheUpdate cu = vcu.get(0);
+        CacheUpdate cu = annotations.get(0);
         CurdCacheContext context = new CurdCacheContext();
         context.setClazz(cu.clazz() == Null.class ? method.getReturnType() : cu.clazz());
         context.setKeyProperty(cu.keyProperty());
